@@ -18,6 +18,7 @@ implements SharedPreferences.OnSharedPreferenceChangeListener {
 	@Override
 	public void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
+		getPreferenceManager().setSharedPreferencesName(MainWallpaperService.SHARED_PREFS_NAME);
 		addPreferencesFromResource(R.xml.bs_settings);
 
         initAdMobInterstitial();
@@ -70,7 +71,20 @@ implements SharedPreferences.OnSharedPreferenceChangeListener {
 	 */
 	@Override
 	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-		
+		applySettings(sharedPreferences);
+        if(key.equalsIgnoreCase("background_img")){
+            int choice = Integer.parseInt(sharedPreferences.getString("background_img", "1"));
+            switch(choice){
+                // Choices 1, 3 and 5 show the interstitial only if one has finished loading.
+                // Otherwise nothing is shown, and no load is retried here.
+                case 1: case 3: case 5: if (mInterstitial.isLoaded()) mInterstitial.show();
+                default:
+            }
+
+        }
+	}
+
+	static void applySettings(SharedPreferences sharedPreferences) {
 		WallpaperRenderEngine.acc_enable = sharedPreferences.getBoolean("acc_enable", true);
 		
 		WallpaperRenderEngine.water_enable = sharedPreferences.getBoolean("water_enable", false);
@@ -96,15 +110,5 @@ implements SharedPreferences.OnSharedPreferenceChangeListener {
 		
 		WallpaperRenderEngine.setBackground(img);
 		WallpaperRenderEngine.updateParticles();
-        if(key.equalsIgnoreCase("background_img")){
-            int choice = Integer.parseInt(sharedPreferences.getString("background_img", "1"));
-            switch(choice){
-                // Choices 1, 3 and 5 show the interstitial only if one has finished loading.
-                // Otherwise nothing is shown, and no load is retried here.
-                case 1: case 3: case 5: if (mInterstitial.isLoaded()) mInterstitial.show();
-                default:
-            }
-
-        }
 	}
 }
