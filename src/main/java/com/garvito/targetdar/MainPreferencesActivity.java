@@ -42,8 +42,7 @@ implements SharedPreferences.OnSharedPreferenceChangeListener {
     }
 
     private void requestInterstitial() {
-        AdRequest adRequest = new AdRequest.Builder().build();
-        mInterstitial.loadAd(adRequest);
+        mInterstitial.loadAd(new AdRequest.Builder().build());
     }
 
 
@@ -106,9 +105,7 @@ implements SharedPreferences.OnSharedPreferenceChangeListener {
 		WallpaperRenderEngine.fly_enable = WallpaperRenderEngine.fly_soapbubble1 || WallpaperRenderEngine.fly_soapbubble2 || WallpaperRenderEngine.fly_star1 ||
 		WallpaperRenderEngine.fly_star2 || WallpaperRenderEngine.fly_star3;
 		
-		int img = Integer.parseInt(sharedPreferences.getString("background_img", "1"));
-		
-		WallpaperRenderEngine.setBackground(img);
+		WallpaperRenderEngine.setBackground(Integer.parseInt(sharedPreferences.getString("background_img", "1")));
 		WallpaperRenderEngine.updateParticles();
 	}
 }
