@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.Display;
 import android.view.WindowManager;
 
-import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.badlogic.gdx.backends.android.AndroidLiveWallpaperService;
 import com.badlogic.gdx.backends.android.AndroidWallpaperListener;
@@ -19,9 +18,7 @@ public class MainWallpaperService extends AndroidLiveWallpaperService {
 	public void onCreateApplication() {
 		super.onCreateApplication();
 		
-		WindowManager windowManager = (WindowManager)getSystemService(Context.WINDOW_SERVICE);
-		
-		display = windowManager.getDefaultDisplay();
+		display = ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 		// Static references let other classes reach the service and its display. They are set on
 		// each creation and are not reset in onDestroy.
 		instance = this;
@@ -30,8 +27,7 @@ public class MainWallpaperService extends AndroidLiveWallpaperService {
 		// false selects libgdx's OpenGL ES 1.x rendering path.
 		config.useGL20 = false;
 		
-		ApplicationListener listener = new LWPListener(getApplicationContext());
-		initialize(listener, config);
+		initialize(new LWPListener(getApplicationContext()), config);
 	}
 	
 	@Override
