@@ -42,7 +42,7 @@ public class WallpaperRenderEngine extends ApplicationAdapter {
 	public void create() {
 		batch = new SpriteBatch();
 		mesh = new Mesh(false, ROWS * W * 2, 0, VertexAttribute.Position(), VertexAttribute.TexCoords(0));
-		for (int k = 0; k < 5; k++) fly[k] = new Texture("fly" + k + ".png");
+		for (int k = 0; k < fly.length; k++) fly[k] = new Texture("fly" + k + ".png");
 	}
 
 	@Override
@@ -113,9 +113,9 @@ public class WallpaperRenderEngine extends ApplicationAdapter {
 	void buildParticles() {
 		built = changes;
 		boolean[] on = {fly_soapbubble1, fly_soapbubble2, fly_star1, fly_star2, fly_star3};
-		int[] kinds = new int[5];
+		int[] kinds = new int[on.length];
 		int n = 0;
-		for (int k = 0; k < 5; k++) if (on[k]) kinds[n++] = k;
+		for (int k = 0; k < on.length; k++) if (on[k]) kinds[n++] = k;
 		flies = new float[fly_enable && n > 0 ? fly_count : 0][];
 		for (int i = 0; i < flies.length; i++) {
 			flies[i] = new float[] {MathUtils.random(width), MathUtils.random(height), MathUtils.random(-40, 40), MathUtils.random(-40, 40), kinds[i % n]};
